@@ -1,0 +1,8 @@
+package BelteRo;
+
+/**
+ * Implemented by objects that resolve a collision with a Verlet.
+ */
+public interface Collidable {
+    public void resolveCollision(Verlet v);
+}
