@@ -92,7 +92,7 @@ public final class FP {
             // about 31.5, so index 31.
             val = SIN_TABLE[div((SIN_TABLE.length - 1) * ang, PI_HALF) >> SHIFT];
         } else {
-            val = 0x10000 - SIN_TABLE[div((SIN_TABLE.length - 1) * (ang - PI_HALF), PI_HALF) >> SHIFT];
+            val = SIN_TABLE[div((SIN_TABLE.length - 1) * (PI - ang), PI_HALF) >> SHIFT];
         }
         return neg ? -val : val;
     }
