@@ -1,37 +1,30 @@
 package BelteRo;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public class CreditsScreen extends MenuBackgroundScreen
+public class CreditsScreen extends MenuScreen
 {
-	private Screen	m_next;
-	private String[]	m_lines = { "Credits", "", "A soft-body star", "against the clock", "", "Version " + Res.version, "", "Back" };
+	private String[]	m_lines = { "Credits", "", "A soft-body star", "against the clock", "", "Version " + Res.version };
 
-	public Screen	updateFrame( int fp_secs )
+	protected String[]	getItems()
 	{
-		return m_next;
+		return new String[] { "Back" };
+	}
+
+	protected Screen	selectItem( int idx )
+	{
+		return new MainMenuScreen();
 	}
 
 	public void	render( Graphics g, int w, int h )
 	{
 		super.render( g, w, h );
 
-		Font f = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
-		g.setFont( f );
-		int	y = (h - m_lines.length * f.getHeight()) / 2;
-		for( int i = 0; i < m_lines.length; i++ )
-		{
-			g.setColor( (i == m_lines.length - 1) ? 0xFFFFFFFF : 0xFFafefaf );
+		// The credits stand above the menu's one item.
+		int	text_h = g.getFont().getHeight();
+		int	y = h / 2 - text_h * (m_lines.length + 2);
+		g.setColor( 0xFFafefaf );
+		for( int i = 0; i < m_lines.length; i++, y += text_h )
 			MiscUtils.writeCentered( g, m_lines[i], y, w );
-			y += f.getHeight();
-		}
-	}
-
-	public void	keyPressed( int key, int game_key )
-	{
-		if( game_key == Canvas.FIRE )
-			m_next = new MainMenuScreen();
 	}
 }

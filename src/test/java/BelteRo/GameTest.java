@@ -154,6 +154,27 @@ public class GameTest {
     }
 
     @Test
+    public void particlesReplaceTheOldestAndExpire() {
+        ParticleSystem particles = new ParticleSystem(2);
+        int[] still = Vec2.create();
+        for (int i = 1; i <= 3; ++i) {
+            particles.addParticle(Vec2.create(FP.toFP(i), FP.toFP(1)), still, 0xff000000 | i, FP.toFP(i + 1));
+            particles.update(FP.toFP(0.5f), still);
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        particles.render(new javax.microedition.lcdui.Graphics(img.getGraphics()), 0, 0, FP.toFP(10), FP.toFP(10));
+        assertEquals(0, img.getRGB(10, 10) & 0xffffff);
+        assertEquals(2, img.getRGB(20, 10) & 0xffffff);
+        assertEquals(3, img.getRGB(30, 10) & 0xffffff);
+
+        particles.update(FP.toFP(2), still);
+        img = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        particles.render(new javax.microedition.lcdui.Graphics(img.getGraphics()), 0, 0, FP.toFP(10), FP.toFP(10));
+        assertEquals(0, img.getRGB(20, 10) & 0xffffff);
+        assertEquals(3, img.getRGB(30, 10) & 0xffffff);
+    }
+
+    @Test
     public void sinIsRightInEachQuarter() {
         for (double a = -3.1; a < 6.3; a += 0.05) {
             assertEquals(Math.sin(a), FP.toFloat(FP.sin(FP.toFP((float) a))), 0.03);
