@@ -1,14 +1,11 @@
 /*
  * Stand-in for the level editor, a host program that embeds the game to try a level and can't be
  * had here. Like the editor, it hands the level and mesh files named on its command line to the
- * game (Res.editor_level_data, Res.editor_mesh_data) and shows WebApplet in a window; it does
- * nothing more.
+ * game (Res.editor_level_data, Res.editor_mesh_data) and shows WebApplet in the desktop start's
+ * window; it does nothing more.
  *
  *   java -cp target/webapplet.jar stubs/LevelEditor.java src/main/resources/2 src/main/resources/meshes
  */
-import java.awt.Frame;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -19,19 +16,6 @@ public class LevelEditor {
         Res.editor_level_data = Files.readAllBytes(Paths.get(args[0]));
         Res.editor_mesh_data = Files.readAllBytes(Paths.get(args[1]));
 
-        final WebApplet applet = new WebApplet();
-        final Frame frame = new Frame("Level try");
-        frame.add(applet);
-        applet.setPreferredSize(new java.awt.Dimension(240, 320));
-        frame.pack();
-        frame.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                applet.stop();
-                System.exit(0);
-            }
-        });
-        frame.setVisible(true);
-        applet.start();
-        applet.requestFocus();
+        PCApplication.showWindow("Level try");
     }
 }
