@@ -36,13 +36,14 @@ public class WebApplet extends Applet implements KeyListener {
             midlet = new Main();
             midlet.g_display.g_canvas = this;
         }
-        // If doStartApp throws, running stays false and getJ2MECanvas() returns null, so no
-        // drawing or keys reach the game.
+        // If doStartApp throws, the failure is printed and running stays false, so getJ2MECanvas()
+        // returns null and no drawing or keys reach the game.
         try {
             midlet.doStartApp();
             running = true;
         }
         catch (Throwable e) {
+            e.printStackTrace();
         }
     }
     

@@ -16,7 +16,7 @@ public class LevelSelectScreen extends MenuBackgroundScreen
 	public LevelSelectScreen( int start_level )
 	{
 		Res.audio.playMusic( Res.audio.music_menu );
-		m_sel_level = m_last_open_level;
+		m_sel_level = start_level;
 	}
 
 	//------------------------------------------------------------------------

@@ -44,7 +44,9 @@ public class GameTest {
         assertEquals(game.level.play_time, time);
         assertTrue(time > 0 && time <= Res.manifest.entries[0].time_bronze);
 
-        GameScreen next = (GameScreen) MenuTest.press(new LevelSelectScreen(0), KeyEvent.VK_ENTER);
+        Screen again = new LevelSelectScreen(0);
+        MenuTest.press(again, KeyEvent.VK_RIGHT);
+        GameScreen next = (GameScreen) MenuTest.press(again, KeyEvent.VK_ENTER);
         assertEquals(Res.manifest.entries[1].time_gold, next.level.time_gold);
     }
 

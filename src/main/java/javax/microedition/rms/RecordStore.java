@@ -158,8 +158,8 @@ public class RecordStore
 		    } //try
 		    catch( Throwable theError )
 		    {
-			    // Write errors are only printed, so the caller cannot tell that saving failed.
-			    theError.printStackTrace();
+			    // Thrown on after the finally block, so the caller can tell that saving failed.
+			    throw new Error( theError );
 		    } //catch
 		    finally
 		    {
@@ -179,15 +179,14 @@ public class RecordStore
 	    try
 	    {
 		    // Stores only the aLen bytes starting at anOff as the applet stream; failures are
-		    // printed, not thrown.
+		    // thrown on to the caller.
 		    g_cur_applet.getAppletContext().setStream( STM_NAME
 		                                             , new ByteArrayInputStream( aData, anOff, aLen )
 		                                              );
 	    } //try
 	    catch( Throwable theError )
 	    {
-		    System.out.println( "Saving applet stream failed:" );
-		    theError.printStackTrace();
+		    throw new Error( "Saving applet stream failed", theError );
 	    } //catch
     } //setRecord
     
