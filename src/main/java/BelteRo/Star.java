@@ -209,34 +209,34 @@ public class Star extends LevelObject
 		boolean inv_force = false;
 		switch (level.gravity_dir)
 		{
-			case 0: 
-					if (dir == 3)
+			case Level.DIR_RIGHT: 
+					if (dir == Level.DIR_UP)
 						inv_force = false;
-					else if (dir == 1)
+					else if (dir == Level.DIR_DOWN)
 						inv_force = true;
 					else
 						return;
 					break;
-			case 1: 
-					if (dir == 2)
+			case Level.DIR_DOWN: 
+					if (dir == Level.DIR_LEFT)
 						inv_force = true;
-					else if (dir == 0)
+					else if (dir == Level.DIR_RIGHT)
 						inv_force = false;
 					else 
 						return;
 					break;
-			case 2: 
-					if (dir == 3)
+			case Level.DIR_LEFT: 
+					if (dir == Level.DIR_UP)
 						inv_force = true;
-					else if (dir == 1)
+					else if (dir == Level.DIR_DOWN)
 						inv_force = false;
 					else 
 						return;
 					break;					
-			case 3: 
-					if (dir == 2)
+			case Level.DIR_UP: 
+					if (dir == Level.DIR_LEFT)
 						inv_force = false;
-					else if (dir == 0)
+					else if (dir == Level.DIR_RIGHT)
 						inv_force = true;
 					else 
 						return;
