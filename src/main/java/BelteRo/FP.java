@@ -19,25 +19,25 @@ public final class FP {
      * Only -32768..32767 convert without overflow.
      */
     public static final int toFP(int val) {
-        return val << 16;
+        return val << SHIFT;
     }
     
     public static final int toFP(float val) {
-        return (int) (val * 0x10000);
+        return (int) (val * ONE);
     }
     
     /**
      * The arithmetic shift floors toward negative infinity: toInt(-0x8000), i.e. -0.5, gives -1.
      */
     public static final int toInt(int val) {
-        return val >> 16;
+        return val >> SHIFT;
     }
     
     /**
      * Rounds up: 0x10001 gives 2, 0x10000 gives 1.
      */
     public static final int toCeilInt(int val) {
-        return (val + 0xffff) >> 16;
+        return (val + 0xffff) >> SHIFT;
     }
     
     public static final float toFloat(int val) {
@@ -53,14 +53,14 @@ public final class FP {
      * 0x30000 (1.5 * 2 = 3).
      */
     public static final int mul(int a, int b) {
-        return (int) (((long) a * b) >> 16);
+        return (int) (((long) a * b) >> SHIFT);
     }
     
     /**
      * Shifted in a long so a keeps its high bits; b == 0 throws ArithmeticException.
      */
     public static final int div(int a, int b) {
-        return (int) (((long) a << 16) / b);
+        return (int) (((long) a << SHIFT) / b);
     }
     
     public static final int cos(int ang) {

@@ -49,7 +49,7 @@ public class Main extends MIDlet implements Runnable {
             long ms = Math.min(now - last, MAX_FRAME_MS);
             last = now;
             synchronized (m_canvas) {
-                m_canvas.updateFrame((int) ((ms << 16) / 1000));
+                m_canvas.updateFrame((int) ((ms << FP.SHIFT) / 1000));
             }
             m_canvas.repaint();
             try {

@@ -43,12 +43,12 @@ public class Star extends LevelObject
 	private Vector m_hit_objects;
 	
 	private int m_particle_shine_delay;
-	private int m_draw_scale = 65536;
+	private int m_draw_scale = FP.ONE;
 	
 	
 	//graphic data
-	private static final int [] g_tangent_horiz = { 65536, 0 };
-	private static final int [] g_tangent_vert = { 0, 65536 };
+	private static final int [] g_tangent_horiz = { FP.ONE, 0 };
+	private static final int [] g_tangent_vert = { 0, FP.ONE };
 	
 	//friction amount
 	private static final int g_friction_amount = FP.toFP(0.95f);
@@ -173,7 +173,7 @@ public class Star extends LevelObject
 		for (int i = 0; i < 32; i++)
 		{
 			int idx = Res.random.nextInt(5);		
-			int dist = Res.random.nextInt(65536);
+			int dist = Res.random.nextInt(FP.ONE);
 			Vec2.sub(g_temp_vec, m_verlets[idx].pos, m_verlet_center.pos);
 			m_verlet_center.getVelocity(g_temp_vec2);
 			Vec2.scale(g_temp_vec2, FP.toFP(30));
@@ -278,7 +278,7 @@ public class Star extends LevelObject
 	{
 		if (is_at_home)
 		{
-			// Shrinks once per call, not per elapsed time. From 65536 it drops below 1000 after
+			// Shrinks once per call, not per elapsed time. From FP.ONE it drops below 1000 after
 			// about 26 updates, then snaps to 0 so render stops drawing.
 			m_draw_scale = FP.mul(m_draw_scale, g_end_shrink_mul);
 			if (m_draw_scale < 1000)
@@ -293,7 +293,7 @@ public class Star extends LevelObject
 				{	 
 					g_temp_vec[0] = -327680 + Res.random.nextInt(655360);
 					g_temp_vec[1] = -327680 + Res.random.nextInt(655360);
-					level.particles.addParticle(m_verlet_center.pos, g_temp_vec, 0xffffff20, 65536);
+					level.particles.addParticle(m_verlet_center.pos, g_temp_vec, 0xffffff20, FP.ONE);
 				}
 				
 				m_particle_shine_delay += g_particle_add_time;
@@ -421,8 +421,8 @@ public class Star extends LevelObject
 		getMidPoint(m_intpos_middle5, m_verlet_bottomleft, m_verlet_topleft, 
 				g_star_mid_scale, top_x, top_y, scale_x, scale_y);
 
-		// 65536 means unscaled. Shrinking is done in screen pixels about the projected center.
-		if (m_draw_scale != 65536)
+		// FP.ONE means unscaled. Shrinking is done in screen pixels about the projected center.
+		if (m_draw_scale != FP.ONE)
 		{
 			if (m_draw_scale <= 0)
 				return;
@@ -463,7 +463,7 @@ public class Star extends LevelObject
 		g.drawLine(m_intpos_topleft[0], m_intpos_topleft[1], m_intpos_middle1[0], m_intpos_middle1[1]);						
 				
 		int mouth_size = FP.mul(g_star_mouth_size, scale_x);
-		if (m_draw_scale != 65536)
+		if (m_draw_scale != FP.ONE)
 			mouth_size = FP.mul(mouth_size, m_draw_scale);
 		
 		mouth_size = FP.toInt(mouth_size);
@@ -519,7 +519,7 @@ public class Star extends LevelObject
 	
 	private void scaleIntPoint(int[] pt, int[] center, int scale)
 	{
-		// The multiply is plain int, so a pixel offset times a scale up to 65536 must stay under
+		// The multiply is plain int, so a pixel offset times a scale up to FP.ONE must stay under
 		// 32768 pixels.
 		pt[0] = center[0] + FP.toInt(scale * (pt[0] - center[0]));
 		pt[1] = center[1] + FP.toInt(scale * (pt[1] - center[1]));
