@@ -201,7 +201,7 @@ public class Level {
 		g.setColor(0xff111111);
 		g.fillRect(2, 2, f.stringWidth(time_str) + 2, f.getHeight() + 2);
 		g.setColor(0xffffffff);
-		g.drawString(time_str, 2, 2, g.TOP | g.LEFT);
+		g.drawString(time_str, 2, 2, Graphics.TOP | Graphics.LEFT);
 		
 		// With no best time yet, a value 99 seconds past bronze makes the HUD show the bronze
 		// target. The thresholds assume gold <= silver <= bronze.
@@ -226,7 +226,7 @@ public class Level {
 			g.setColor(0xff111111);
 			g.fillRect(scr_w - str_w - 2, 2, str_w + 2, f.getHeight() + 2);
 			g.setColor(0xffffffff);
-			g.drawString(time_str, scr_w - str_w - 2, 2, g.TOP | g.LEFT);
+			g.drawString(time_str, scr_w - str_w - 2, 2, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		if (collectibles_left > 0) {
@@ -236,7 +236,7 @@ public class Level {
 			g.setColor(0xff111111);
 			g.fillRect(2, y, f.stringWidth(str) + 2, f.getHeight() + 2);
 			g.setColor(0xffffffff);
-			g.drawString(str, 2, y, g.TOP | g.LEFT);
+			g.drawString(str, 2, y, Graphics.TOP | Graphics.LEFT);
 		}
     }
     
