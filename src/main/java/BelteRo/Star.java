@@ -391,11 +391,10 @@ public class Star extends LevelObject
 		bounding_box.y1 = bounding_box.y2 = m_verlet_center.pos[1];
 		// Half-size equals the tip offset that reset uses, so a tip stretched past its rest
 		// distance can lie outside the box.
-		int size2 = g_star_size;
-		bounding_box.x1 -= size2;
-		bounding_box.y1 -= size2;
-		bounding_box.x2 += size2;
-		bounding_box.y2 += size2;
+		bounding_box.x1 -= g_star_size;
+		bounding_box.y1 -= g_star_size;
+		bounding_box.x2 += g_star_size;
+		bounding_box.y2 += g_star_size;
 	}
 	
 	public void render(Graphics g, int top_x, int top_y, int scale_x, int scale_y) 
