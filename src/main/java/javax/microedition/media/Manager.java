@@ -35,8 +35,8 @@ public class Manager
             {
                 // Resolves the name against the working directory as a file URL; the leading
                 // separator is dropped, so "/a.wav" becomes "a.wav".
-                URL         cur_cur_url     = new File( "./" ).toURL();
-                URL         whole_url       = new URL( cur_cur_url
+                URL         cur_dir_url     = new File( "./" ).toURL();
+                URL         whole_url       = new URL( cur_dir_url
                                                      , aResourceName.substring( 1/*Skip path separator*/ )
                                                       );
                 AudioClip   clip            = Applet.newAudioClip( whole_url );
